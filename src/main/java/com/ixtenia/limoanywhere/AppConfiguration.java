@@ -18,6 +18,11 @@ public class AppConfiguration extends Application {
 	public static final String PREF_NAME_USERNAME = "username";
 	
 	public static String API_ID;
+	/**
+	 * The booking service's endpoint and the mail-sending service's address, from settings.
+	 */
+	public static String API_URL;
+	public static String RATE_RIDE_URL;
 	public static String API_KEY;
 	public static boolean DEBUG;
 
@@ -109,6 +114,8 @@ public class AppConfiguration extends Application {
 		
 		API_ID = getResources().getString(R.string.api_id);
 		API_KEY = getResources().getString(R.string.api_key);
+		API_URL = getResources().getString(R.string.api_url);
+		RATE_RIDE_URL = getResources().getString(R.string.rate_ride_url);
 		DEBUG = getResources().getBoolean(R.bool.debug);
 		
 		ADDRESS2_FIELD_REQUIRED = getResources().getBoolean(R.bool.address2_field_required);		

@@ -3,6 +3,8 @@ package com.ixtenia.limoanywhere.soap;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.ixtenia.limoanywhere.AppConfiguration;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ public class RateRideHttpRequest extends AsyncTask<String, Integer, String> {
 		
         HttpClient httpclient = new DefaultHttpClient();
 
-        HttpPost httppost = new HttpPost("https://mailer.example/send");
+        HttpPost httppost = new HttpPost(AppConfiguration.RATE_RIDE_URL);
         
         try {
             // Add your data

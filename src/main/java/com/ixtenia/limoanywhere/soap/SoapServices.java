@@ -83,7 +83,7 @@ public class SoapServices {
 		MyHttpTransportSE httpTransport = null;
 		
 		try {
-			httpTransport = new MyHttpTransportSE(URL);
+			httpTransport = new MyHttpTransportSE(AppConfiguration.API_URL);
 			// The credentials are added after the caller's own properties, so they always come
 			// last.
 			request.addProperty("apiId", AppConfiguration.API_ID);

@@ -1,0 +1,45 @@
+package com.ixtenia.limoanywhere.entities;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * A per-unit rate component of a ride's rates mapping.
+ */
+public class RateMultiplySoapObject implements KvmSerializable
+{
+	public double ratePerUnit;
+
+	@Override
+	public Object getProperty(int index)
+	{
+		switch(index)
+		{
+		case 0: return ratePerUnit;
+		}
+		return null;
+	}
+
+	@Override
+	public int getPropertyCount()
+	{
+		return 1;
+	}
+
+	@Override
+	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info)
+	{
+		switch(index)
+		{
+		case 0: info.type = Double.class; info.name = "RatePerUnit"; break;
+		}
+	}
+
+	@Override
+	public void setProperty(int index, Object arg1)
+	{
+	}
+
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms), whose served versions lack the
+ * members this app calls. A plain replacement for the map renderer and the device services:
+ * the map's control settings, kept as set.
+ */
+package com.google.android.gms.maps;
+
+public class UiSettings {
+
+	private boolean zoomControlsEnabled = true;
+
+	public void setZoomControlsEnabled(boolean enabled) {
+		zoomControlsEnabled = enabled;
+	}
+}

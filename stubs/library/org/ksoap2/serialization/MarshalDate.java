@@ -1,0 +1,33 @@
+/*
+ * Stand-in for ksoap2's MarshalDate (org.ksoap2.serialization): writes java.util.Date as an
+ * xsd:dateTime in local time.
+ */
+package org.ksoap2.serialization;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class MarshalDate implements Marshal {
+
+	private static final String FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
+
+	@Override
+	public Object readInstance(String text) {
+		try {
+			return new SimpleDateFormat(FORMAT).parse(text);
+		} catch (ParseException e) {
+			throw new IllegalArgumentException(text, e);
+		}
+	}
+
+	@Override
+	public String writeInstance(Object value) {
+		return new SimpleDateFormat(FORMAT).format((Date) value);
+	}
+
+	@Override
+	public void register(SoapSerializationEnvelope envelope) {
+		envelope.addMapping(SoapSerializationEnvelope.XSD, "dateTime", Date.class, this);
+	}
+}
