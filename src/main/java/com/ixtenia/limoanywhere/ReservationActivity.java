@@ -618,7 +618,6 @@ public class ReservationActivity extends SlidingFragmentActivity {
 			} else if (action == RIDE_NOW_ACTION) {
 
 			    int pickupPointIndex = 1;
-                if(AppConfiguration.SELECT_COMPANY ) pickupPointIndex++;
 			    
                 menuItems.set(pickupPointIndex, new MenuItem(reservationActivity.getString(R.string.pick_up),
 						PickupAirportFragment.class));
@@ -661,7 +660,6 @@ public class ReservationActivity extends SlidingFragmentActivity {
 			} else if (action == RIDE_NOW_ACTION) {
 
 			    int pickupPointIndex = 1;
-                if(AppConfiguration.SELECT_COMPANY ) pickupPointIndex++;
 			    
                 menuItems.set(pickupPointIndex, new MenuItem(reservationActivity.getString(R.string.pick_up),
 						PickupPointFragment.class));
@@ -706,7 +704,6 @@ public class ReservationActivity extends SlidingFragmentActivity {
 			} else if (action == RIDE_NOW_ACTION) {
 
 			    int pickupPointIndex = 1;
-                if(AppConfiguration.SELECT_COMPANY ) pickupPointIndex++;
 			    
                 menuItems.set(pickupPointIndex, new MenuItem(reservationActivity.getString(R.string.pick_up),
 						PickupPointFragment.class));
@@ -750,7 +747,6 @@ public class ReservationActivity extends SlidingFragmentActivity {
 			} else if (action == RIDE_NOW_ACTION) {
 
 			    int pickupPointIndex = 1;
-                if(AppConfiguration.SELECT_COMPANY ) pickupPointIndex++;
 			    
 				menuItems.set(pickupPointIndex, new MenuItem(reservationActivity.getString(R.string.pick_up),
 						PickupPointFragment.class));

@@ -414,17 +414,17 @@ public class BookingServiceStandIn {
 		return null;
 	}
 
-	/** Both ends of the route: a pickup (PU) and a drop-off (DO) with an address or an airport. */
+	/**
+	 * Both ends of the route: a pickup (PU) with an address or an airport, and a drop-off (DO),
+	 * whose address a ride by the hour leaves empty.
+	 */
 	private static String checkRoute(Element route) {
 		if (route == null) {
 			return "The route is missing";
 		}
 		boolean pickup = false, dropoff = false;
 		for (Element item : children(route)) {
-			if (text(item, "RIAddr1").isEmpty()) {
-				return "A route item has no address";
-			}
-			pickup |= text(item, "RIType").equals("PU");
+			pickup |= text(item, "RIType").equals("PU") && !text(item, "RIAddr1").isEmpty();
 			dropoff |= text(item, "RIType").equals("DO");
 		}
 		return pickup && dropoff ? null : "The route needs a pickup and a drop-off";

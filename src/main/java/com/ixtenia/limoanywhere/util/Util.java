@@ -348,19 +348,19 @@ public class Util {
         // loop.
         if (creditCardNrOnlyDigits != null) {
             int sum = 0;
-            // Digits at even positions, counted from the left starting at 0, are doubled and then
-            // reduced to their digit sum, e.g. 7 becomes 14, which adds 5.
+            // Every second digit, counted from the right with the check digit first, is doubled and
+            // then reduced to its digit sum, e.g. 7 becomes 14, which adds 5.
             for (int i = 0; i < creditCardNrOnlyDigits.length(); i++) {
                 int creditCardNumberDigit = Integer.parseInt(String.valueOf(creditCardNrOnlyDigits.charAt(i)));
                 //double the value of every second digit
-                if (i % 2 == 0) {
+                if ((creditCardNrOnlyDigits.length() - i) % 2 == 0) {
                     creditCardNumberDigit = creditCardNumberDigit * 2;
                 }
                 sum = sum + sumOfDigitsOfANumber(creditCardNumberDigit);
             }
-            // The number counts as valid only when this total is even; an input with no digits
-            // sums to 0 and so passes.
-            if (sum % 2 == 0) {
+            // The number counts as valid only when this total is a multiple of 10 (the Luhn check);
+            // an input with no digits sums to 0 and so passes.
+            if (sum % 10 == 0) {
                 valid = true;
             } else {
                 valid = false;
