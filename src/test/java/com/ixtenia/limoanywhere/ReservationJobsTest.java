@@ -24,7 +24,10 @@ import android.location.Geocoder;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixtenia.limoanywhere.adapters.RatesLookupListAdapter;
 import com.ixtenia.limoanywhere.db.DAO;
+import com.ixtenia.limoanywhere.entities.Rate;
+import com.ixtenia.limoanywhere.soap.SoapServices;
 import com.ixtenia.limoanywhere.entities.OtherPaymentMethod;
 import com.ixtenia.limoanywhere.entities.Passenger;
 import com.ixtenia.limoanywhere.fragments.AvailableRatesFragment;
@@ -365,6 +368,11 @@ public class ReservationJobsTest extends JobHarness {
 		assertStep(reservation, AvailableRatesFragment.class);
 		ListView rates = loadedList(reservation, R.id.main_content, R.id.rates_list);
 		assertEquals("Rides between 10PM and 5AM carry a $20 overnight premium.", ((TextView) rates.getAdapter().getView(0, null, rates)).getText().toString());
+		AvailableRatesFragment ratesStep = (AvailableRatesFragment) reservation.getCurrentFragment();
+		RatesLookupListAdapter noRates = new RatesLookupListAdapter(SoapServices.getVehicleTypes(), new ArrayList<Rate>(), ratesStep, reservation.reservationData);
+		assertEquals(5, noRates.getCount());
+		assertEquals(string(reservation, R.string.no_available_rates), ((TextView) noRates.getView(0, null, rates)).getText().toString());
+		assertEquals(string(reservation, R.string.book_now), textOf(noRates.getView(1, null, rates), R.id.action_button));
 		chooseVehicle(reservation, "Stretch limousine");
 		assertStep(reservation, MiscAndDateFragment.class);
 		forward(reservation);
