@@ -125,6 +125,12 @@ public abstract class JobHarness {
 		return "user" + System.nanoTime() + (users++);
 	}
 
+	/** Robolectric keeps one queue of started screens for all activities: empty it before a wait on it. */
+	static void drainStartedScreens(Activity screen) {
+		while (shadowOf(screen).getNextStartedActivity() != null) {
+		}
+	}
+
 	/** Creates an account through the create account screen; the app then holds it as logged in. */
 	static String createAccount(String firstName, String lastName) {
 		CreateAccountActivity form = start(CreateAccountActivity.class);
@@ -140,6 +146,7 @@ public abstract class JobHarness {
 		type(form, R.id.email, userName + "@example.com");
 		type(form, R.id.password, "secret");
 		type(form, R.id.repeat_password, "secret");
+		drainStartedScreens(form);
 		tap(form, R.id.create_account_button);
 		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 		return userName;
@@ -151,6 +158,7 @@ public abstract class JobHarness {
 		type(login, R.id.username, userName);
 		type(login, R.id.password, password);
 		ShadowToast.reset();
+		drainStartedScreens(login);
 		tap(login, R.id.login_button);
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || toast() != null);
 		return login;

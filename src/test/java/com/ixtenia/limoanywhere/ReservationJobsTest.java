@@ -160,6 +160,7 @@ public class ReservationJobsTest extends JobHarness {
 		assertStep(reservation, OverviewFragment.class);
 		assertEquals("$112", textOf(reservation, R.id.price));
 		assertEquals("**** **** **** 1111", textOf(reservation, R.id.card_title));
+		type(reservation, R.id.promo_code, "SPRING");
 
 		ImportReservationActivity thanks = confirm(reservation);
 		assertEquals("Thank you, Gus Guest, your ride is booked.", textOf(thanks, R.id.reservation_confirmed));
@@ -168,6 +169,7 @@ public class ReservationJobsTest extends JobHarness {
 		assertTrue(request, request.contains("<CreditCardNumber>4111111111111111</CreditCardNumber>"));
 		assertTrue(request, request.contains("<BaseRate><Rate>90.0</Rate></BaseRate>"));
 		assertTrue(request, request.contains("<Total>112.5</Total>"));
+		assertTrue(request, request.contains("<PromoCode>SPRING</PromoCode>"));
 
 		// The return trip starts where this one ended.
 		thanks.bookAReturnTripButtonClicked(null);
@@ -242,6 +244,7 @@ public class ReservationJobsTest extends JobHarness {
 		chooseVehicle(reservation, "Executive sedan");
 		assertStep(reservation, UserPaymentDetailsFragment.class);
 		ListView cards = loadedList(reservation, R.id.payment_cards_ui, R.id.payment_cards_list);
+		assertEquals(cards.getAdapter().getCount() - 1, positionOf(cards, string(reservation, R.string.cash_payment_option)));
 		cards.performItemClick(null, positionOf(cards, "Invoice"), 0);
 		assertStep(reservation, OverviewFragment.class);
 		assertEquals("JFK - John F. Kennedy International", textOf(reservation, R.id.pickup_title));

@@ -20,10 +20,15 @@ public class DAO {
 	private static final String DATABASE_NAME = "limoanywhere.db";
 	private static final int DATABASE_VERSION = 1;
 
+	private static DatabaseHelper helper;
+
 	private static class DatabaseHelper extends SQLiteOpenHelper {
+
+		final Context context;
 
 		DatabaseHelper(Context context) {
 			super(context, DATABASE_NAME, null, DATABASE_VERSION);
+			this.context = context;
 		}
 
 		@Override
@@ -38,10 +43,22 @@ public class DAO {
 	}
 
 	/**
+	 * One helper, and so one connection, for the whole app: the screens' worker threads and the
+	 * main thread use the database at the same time.
+	 */
+	private static synchronized SQLiteDatabase database(Context context) {
+		Context application = context.getApplicationContext();
+		if (helper == null || helper.context != application) {
+			helper = new DatabaseHelper(application);
+		}
+		return helper.getWritableDatabase();
+	}
+
+	/**
 	 * The account's saved addresses, oldest first; an empty list when there are none.
 	 */
 	public static List<Address> loadAllAddressesForUser(Context context, long accountId) {
-		SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
+		SQLiteDatabase db = database(context);
 		List<Address> addresses = new ArrayList<Address>();
 		Cursor cursor = db.query("addresses", new String[] { "id", "address1", "address2", "city", "state", "zip", "country" },
 				"account_id = ?", new String[] { String.valueOf(accountId) }, null, null, "id");
@@ -50,7 +67,6 @@ public class DAO {
 					cursor.getString(4), cursor.getString(5), cursor.getString(6)));
 		}
 		cursor.close();
-		db.close();
 		return addresses;
 	}
 
@@ -64,9 +80,8 @@ public class DAO {
 		values.put("state", state);
 		values.put("zip", zip);
 		values.put("country", country);
-		SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+		SQLiteDatabase db = database(context);
 		db.insert("addresses", null, values);
-		db.close();
 	}
 
 	public static void savePassengerForUser(String firstName, String lastName, String phone, String email, long accountId, Context context) {
@@ -76,16 +91,15 @@ public class DAO {
 		values.put("last_name", lastName);
 		values.put("phone", phone);
 		values.put("email", email);
-		SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+		SQLiteDatabase db = database(context);
 		db.insert("passengers", null, values);
-		db.close();
 	}
 
 	/**
 	 * The account's saved passengers, oldest first; an empty list when there are none.
 	 */
 	public static List<Passenger> loadAllPassangersForUser(Context context, long accountId) {
-		SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
+		SQLiteDatabase db = database(context);
 		List<Passenger> passengers = new ArrayList<Passenger>();
 		Cursor cursor = db.query("passengers", new String[] { "first_name", "last_name", "phone", "email" },
 				"account_id = ?", new String[] { String.valueOf(accountId) }, null, null, "id");
@@ -93,7 +107,6 @@ public class DAO {
 			passengers.add(new Passenger(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
 		}
 		cursor.close();
-		db.close();
 		return passengers;
 	}
 }
