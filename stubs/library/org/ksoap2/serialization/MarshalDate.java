@@ -4,22 +4,12 @@
  */
 package org.ksoap2.serialization;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class MarshalDate implements Marshal {
 
 	private static final String FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
-
-	@Override
-	public Object readInstance(String text) {
-		try {
-			return new SimpleDateFormat(FORMAT).parse(text);
-		} catch (ParseException e) {
-			throw new IllegalArgumentException(text, e);
-		}
-	}
 
 	@Override
 	public String writeInstance(Object value) {

@@ -32,7 +32,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
 	private Object bodyOut;
 	private SoapObject bodyIn;
-	private final Map<Class<?>, String> typeNames = new HashMap<Class<?>, String>();
 	private final Map<Class<?>, Marshal> marshals = new HashMap<Class<?>, Marshal>();
 
 	public SoapSerializationEnvelope(int version) {
@@ -43,12 +42,11 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		bodyOut = soapObject;
 	}
 
+	/** The element names come from each object's getPropertyInfo, so a type mapping adds nothing here. */
 	public void addMapping(String namespace, String name, Class<?> clazz) {
-		typeNames.put(clazz, name);
 	}
 
 	public void addMapping(String namespace, String name, Class<?> clazz, Marshal marshal) {
-		typeNames.put(clazz, name);
 		marshals.put(clazz, marshal);
 	}
 

@@ -10,11 +10,6 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 public class MarshalDouble implements Marshal {
 
 	@Override
-	public Object readInstance(String text) {
-		return Double.parseDouble(text);
-	}
-
-	@Override
 	public String writeInstance(Object value) {
 		return value.toString();
 	}
