@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixtenia.limoanywhere.entities.ReservationData;
 import com.ixtenia.limoanywhere.standins.BookingServiceStandIn;
 import com.ixtenia.limoanywhere.standins.MailerStandIn;
 import com.ixtenia.limoanywhere.util.PrefsUtil;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -162,6 +164,23 @@ public abstract class JobHarness {
 		tap(login, R.id.login_button);
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || toast() != null);
 		return login;
+	}
+
+	/** A point to point reservation at the given pickup time, as the reservation steps fill it. */
+	static ReservationData pointToPoint(Calendar pickup, int action, String from, String to, String firstName, String lastName) {
+		ReservationData data = new ReservationData();
+		data.setAction(action);
+		data.setServiceType(ReservationData.ServiceType.POINT_TO_POINT);
+		data.setSelectedYear(pickup.get(Calendar.YEAR));
+		data.setSelectedMonth(pickup.get(Calendar.MONTH));
+		data.setSelectedDay(pickup.get(Calendar.DAY_OF_MONTH));
+		data.setSelectedHour(pickup.get(Calendar.HOUR_OF_DAY));
+		data.setSelectedMinute(pickup.get(Calendar.MINUTE));
+		data.setPickupAddress(from);
+		data.setDropoffAddress(to);
+		data.setFirstName(firstName);
+		data.setLastName(lastName);
+		return data;
 	}
 
 	static boolean loggedIn(Activity screen) {

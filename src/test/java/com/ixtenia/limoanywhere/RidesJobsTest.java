@@ -34,18 +34,7 @@ public class RidesJobsTest extends JobHarness {
 
 	/** Books a point to point ride through the thank-you screen, at the given time. */
 	static void book(Calendar pickup, String from, String to) {
-		ReservationData data = new ReservationData();
-		data.setAction(pickup.after(Calendar.getInstance()) ? 1 : 3);
-		data.setServiceType(ReservationData.ServiceType.POINT_TO_POINT);
-		data.setSelectedYear(pickup.get(Calendar.YEAR));
-		data.setSelectedMonth(pickup.get(Calendar.MONTH));
-		data.setSelectedDay(pickup.get(Calendar.DAY_OF_MONTH));
-		data.setSelectedHour(pickup.get(Calendar.HOUR_OF_DAY));
-		data.setSelectedMinute(pickup.get(Calendar.MINUTE));
-		data.setPickupAddress(from);
-		data.setDropoffAddress(to);
-		data.setFirstName("Rita");
-		data.setLastName("Rider");
+		ReservationData data = pointToPoint(pickup, pickup.after(Calendar.getInstance()) ? 1 : 3, from, to, "Rita", "Rider");
 		List<RateItem> items = Arrays.asList(new RateItem(1, 1, "Base rate", 1, 80, 80));
 		data.setSimpleRate(new SimpleRate(80, "Executive sedan", 3, null, new VehicleType(1, "SEDAN", "Executive sedan", null, 3, 3), items));
 		data.setSkipPaymentMethod(true);

@@ -117,21 +117,11 @@ public class RulesTest extends JobHarness {
 	}
 
 	static ReservationData trip(int hour, int action) {
-		ReservationData data = new ReservationData();
-		data.setAction(action);
-		data.setServiceType(ServiceType.POINT_TO_POINT);
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, 1);
-		data.setSelectedYear(day.get(Calendar.YEAR));
-		data.setSelectedMonth(day.get(Calendar.MONTH));
-		data.setSelectedDay(day.get(Calendar.DAY_OF_MONTH));
-		data.setSelectedHour(hour);
-		data.setSelectedMinute(0);
-		data.setPickupAddress("1 Rule St");
-		data.setDropoffAddress("2 Rule St");
-		data.setFirstName("Ru");
-		data.setLastName("Les");
-		return data;
+		Calendar pickup = Calendar.getInstance();
+		pickup.add(Calendar.DAY_OF_MONTH, 1);
+		pickup.set(Calendar.HOUR_OF_DAY, hour);
+		pickup.set(Calendar.MINUTE, 0);
+		return pointToPoint(pickup, action, "1 Rule St", "2 Rule St", "Ru", "Les");
 	}
 
 	static double sedanTotal(List<Rate> rates) {
