@@ -164,6 +164,10 @@ public class CreateAccountActivity extends LimoSuperActivity{
 				PrefsUtil.setCurrentUserAccountNumber(result.getAccountNumber(), CreateAccountActivity.this);
 				PrefsUtil.setCurrentUserAccountId(result.getAccountId(), CreateAccountActivity.this);
 				PrefsUtil.setCurrentUserUsername(username, CreateAccountActivity.this);
+				PrefsUtil.setCurrentUserFirstName(accountData.getFirstName(), CreateAccountActivity.this);
+				PrefsUtil.setCurrentUserLastName(accountData.getLastName(), CreateAccountActivity.this);
+				PrefsUtil.setCurrentUserEmail(accountData.getEmail(), CreateAccountActivity.this);
+				PrefsUtil.setCurrentUserPhone(accountData.getPhone(), CreateAccountActivity.this);
 				Intent intent = new Intent(CreateAccountActivity.this, LimoHomeActivity.class);
 				// With CLEAR_TOP, if home is already in the back stack, the activities above it,
 				// including this one, are closed.
