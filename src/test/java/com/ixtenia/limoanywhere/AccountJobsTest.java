@@ -109,6 +109,9 @@ public class AccountJobsTest extends JobHarness {
 		assertTrue(loggedIn(form));
 		assertEquals(userName, PrefsUtil.getCurrentUserUsername(form));
 		assertTrue(PrefsUtil.getCurrentUserAccountNumber(form) > 1001);
+		assertEquals("Ann Lee", PrefsUtil.getCurrentUserFirstName(form) + " " + PrefsUtil.getCurrentUserLastName(form));
+		assertEquals(userName + "@example.com", PrefsUtil.getCurrentUserEmail(form));
+		assertEquals("5551234", PrefsUtil.getCurrentUserPhone(form));
 
 		for (int id : new int[] { R.id.first_name, R.id.last_name, R.id.address, R.id.city, R.id.zip, R.id.country, R.id.phone }) {
 			type(form, id, "x");
@@ -132,6 +135,7 @@ public class AccountJobsTest extends JobHarness {
 		for (int i = 0; i < tabs.length; i++) {
 			retrieve.optionButtonClicked(retrieve.findViewById(tabs[i]));
 			assertTrue(retrieve.findViewById(tabs[i]).isSelected());
+			assertReadable(retrieve.findViewById(tabs[i]));
 			tap(retrieve, R.id.retrieve_button);
 			assertEquals(string(retrieve, emptyMessages[i]), toast());
 			type(retrieve, R.id.info, values[i]);
@@ -154,6 +158,9 @@ public class AccountJobsTest extends JobHarness {
 		assertEquals("Sam", textOf(info, R.id.first_name));
 		assertEquals("sam@example.com", textOf(info, R.id.email));
 		assertEquals("sample.user", textOf(info, R.id.username));
+		for (int id : new int[] { R.id.first_name, R.id.phone, R.id.email, R.id.username, R.id.password, R.id.repeat_password }) {
+			assertShown(info.findViewById(id));
+		}
 
 		type(info, R.id.first_name, "");
 		tap(info, R.id.update_account_button);
@@ -222,6 +229,8 @@ public class AccountJobsTest extends JobHarness {
 			assertEquals(info.getString(urls[i]), shadowOf(web).getLastLoadedUrl());
 			assertEquals(info.getString(titles[i]), textOf(info, R.id.title_bar_title));
 			assertTrue(info.findViewById(tabs[i]).isSelected());
+			assertReadable(info.findViewById(tabs[i]));
+			assertReadable(info.findViewById(R.id.tab_button_about));
 			assertFalse(info.findViewById(R.id.tab_button_about).isSelected());
 		}
 		tap(info, R.id.right_navigation_button);

@@ -2,13 +2,17 @@ package com.ixtenia.limoanywhere;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -117,6 +121,22 @@ public abstract class JobHarness {
 	static void tap(Activity screen, int id) {
 		screen.findViewById(id).performClick();
 		idle();
+	}
+
+	/** Lays the field's window out at 480 x 800 and checks that the field shows with a width to type into. */
+	static void assertShown(View field) {
+		View root = field.getRootView();
+		root.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		assertTrue(field.isShown());
+		assertTrue("no width: " + field.getResources().getResourceEntryName(field.getId()), field.getWidth() > 0);
+	}
+
+	/** Checks that a tab's label reads on its background in the tab's present state (contrast of 4.5 at least). */
+	static void assertReadable(TextView tab) {
+		float text = Color.luminance(tab.getCurrentTextColor());
+		float background = Color.luminance(((ColorDrawable) tab.getBackground().getCurrent()).getColor());
+		assertTrue((Math.max(text, background) + 0.05f) / (Math.min(text, background) + 0.05f) >= 4.5f);
 	}
 
 	static String string(Activity screen, int id) {

@@ -160,6 +160,7 @@ public class ReservationJobsTest extends JobHarness {
 		assertStep(reservation, OverviewFragment.class);
 		assertEquals("$112", textOf(reservation, R.id.price));
 		assertEquals("**** **** **** 1111", textOf(reservation, R.id.card_title));
+		assertShown(reservation.findViewById(R.id.promo_code));
 		type(reservation, R.id.promo_code, "SPRING");
 
 		ImportReservationActivity thanks = confirm(reservation);

@@ -129,6 +129,7 @@ public class RidesJobsTest extends JobHarness {
 		tap(details, R.id.right_navigation_button);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		((RatingBar) dialog.findViewById(R.id.rating)).setRating(4);
+		assertShown(dialog.findViewById(R.id.comment));
 		((EditText) dialog.findViewById(R.id.comment)).setText("Great driver");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
