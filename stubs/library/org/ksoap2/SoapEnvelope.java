@@ -13,12 +13,6 @@ public abstract class SoapEnvelope {
 
 	public static final int VER12 = 120;
 
-	public final int version;
-
-	protected SoapEnvelope(int version) {
-		this.version = version;
-	}
-
 	/** The whole request document. */
 	public abstract String writeRequest();
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SlidingMenu library (com.slidingmenu.lib), which no registry here serves. A plain
  * panel over the activity's content that toggle() shows or hides, telling the open and close
- * listeners; the drag and fade settings are kept but not animated.
+ * listeners; the side, drag and fade settings are taken but not applied.
  */
 package com.slidingmenu.lib;
 
@@ -22,9 +22,6 @@ public class SlidingMenu extends FrameLayout {
 		void onClose();
 	}
 
-	private int mode;
-	private int touchModeAbove;
-	private float fadeDegree;
 	private OnOpenListener onOpenListener;
 	private OnCloseListener onCloseListener;
 
@@ -34,7 +31,6 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setMode(int mode) {
-		this.mode = mode;
 	}
 
 	/** The menu leaves this much of the content showing on its right. */
@@ -45,11 +41,9 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setFadeDegree(float fadeDegree) {
-		this.fadeDegree = fadeDegree;
 	}
 
 	public void setTouchModeAbove(int touchModeAbove) {
-		this.touchModeAbove = touchModeAbove;
 	}
 
 	public void setOnOpenListener(OnOpenListener listener) {

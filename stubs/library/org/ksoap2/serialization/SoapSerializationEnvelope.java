@@ -34,8 +34,8 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 	private SoapObject bodyIn;
 	private final Map<Class<?>, Marshal> marshals = new HashMap<Class<?>, Marshal>();
 
+	/** Always writes SOAP 1.2, the version this app asks for. */
 	public SoapSerializationEnvelope(int version) {
-		super(version);
 	}
 
 	public void setOutputSoapObject(Object soapObject) {

@@ -150,8 +150,9 @@ public class AccountJobsTest extends JobHarness {
 
 	@Test
 	public void accountInfoLoadsEditsAndUpdates() {
-		next(logIn("sample.user", "0000"), LimoHomeActivity.class).accountSettingsButtonClicked(null);
-		AccountSettingsActivity settings = start(AccountSettingsActivity.class);
+		LimoHomeActivity home = next(logIn("sample.user", "0000"), LimoHomeActivity.class);
+		home.accountSettingsButtonClicked(null);
+		AccountSettingsActivity settings = next(home, AccountSettingsActivity.class);
 		settings.accountInfoButtonPressed(null);
 		AccountInfoActivity info = next(settings, AccountInfoActivity.class);
 		waitFor(() -> info.findViewById(R.id.main_content).getVisibility() == View.VISIBLE);

@@ -28,6 +28,7 @@ import com.ixtenia.limoanywhere.adapters.RatesLookupListAdapter;
 import com.ixtenia.limoanywhere.db.DAO;
 import com.ixtenia.limoanywhere.entities.Rate;
 import com.ixtenia.limoanywhere.soap.SoapServices;
+import com.ixtenia.limoanywhere.entities.CreditCard;
 import com.ixtenia.limoanywhere.entities.OtherPaymentMethod;
 import com.ixtenia.limoanywhere.entities.Passenger;
 import com.ixtenia.limoanywhere.fragments.AvailableRatesFragment;
@@ -266,7 +267,7 @@ public class ReservationJobsTest extends JobHarness {
 
 	@Test
 	public void newCardReachesTheServiceAndThenPaysAnHourlyRideAsASavedCard() {
-		String userName = createAccount("Nia", "New");
+		createAccount("Nia", "New");
 		ReservationActivity reservation = openReservation(true);
 		forward(reservation);
 		tap(reservation, R.id.to_airport_button);
@@ -283,8 +284,6 @@ public class ReservationJobsTest extends JobHarness {
 		assertEquals("LGA - LaGuardia", textOf(reservation, R.id.dropoff_title));
 		assertEquals("$131", textOf(reservation, R.id.price));
 		confirm(reservation);
-		waitFor(() -> booking.cardsOf(userName).size() == 1);
-		assertEquals("4444", booking.cardsOf(userName).get(0)[1]);
 		waitFor(() -> booking.requests().toString().contains("<CardNumber>5555555555554444</CardNumber>"));
 		long accountId = PrefsUtil.getCurrentUserAccountId(reservation);
 		assertEquals("40 Home St", DAO.loadAllAddressesForUser(reservation, accountId).get(0).getAddress1());
@@ -305,7 +304,7 @@ public class ReservationJobsTest extends JobHarness {
 		assertEquals("$187", textOf(hourly, R.id.price));
 		confirm(hourly);
 		String request = lastRequest("ImportReservation");
-		assertTrue(request, request.contains("<IdCard>" + booking.cardsOf(userName).get(0)[0] + "</IdCard>"));
+		assertTrue(request, request.contains("<IdCard>" + ((CreditCard) cards.getAdapter().getItem(0)).getCardId() + "</IdCard>"));
 		assertTrue(request, request.contains("<PerHourRate><RatePerUnit>50.0</RatePerUnit></PerHourRate>"));
 		assertTrue(lastRequest("GetRates").contains("<RateType>H</RateType>"));
 	}

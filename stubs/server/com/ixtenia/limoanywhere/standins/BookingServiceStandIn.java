@@ -44,8 +44,7 @@ public class BookingServiceStandIn {
 
 	static class Reservation {
 		int idTrip;
-		String tripCode, confirmationNumber, pickupDate, pickupTime, firstName, lastName, vehicleType, billingAccountNumber, total;
-		String paymentMethod, cardNumber;
+		String tripCode, confirmationNumber, pickupDate, pickupTime, firstName, lastName, billingAccountNumber, total, cardNumber;
 		Date pickup;
 		final List<Element> routingItems = new ArrayList<Element>();
 		String[] driver;
@@ -110,15 +109,6 @@ public class BookingServiceStandIn {
 	/** Every request body received, oldest first. */
 	public synchronized List<String> requests() {
 		return new ArrayList<String>(requests);
-	}
-
-	public synchronized List<String[]> cardsOf(String userName) {
-		for (Account account : accounts) {
-			if (account.userName.equals(userName)) {
-				return new ArrayList<String[]>(account.cards);
-			}
-		}
-		return null;
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
@@ -457,10 +447,8 @@ public class BookingServiceStandIn {
 		reservation.pickupTime = text(ride, "PickUpTime");
 		reservation.firstName = text(ride, "PassengerFirstName");
 		reservation.lastName = text(ride, "PassengerLastName");
-		reservation.vehicleType = text(ride, "VehicleType");
 		reservation.billingAccountNumber = text(ride, "BillingAccountNumber");
 		reservation.total = text(first(ride, "RatesMapping"), "Total");
-		reservation.paymentMethod = text(ride, "PaymentMethod");
 		reservation.cardNumber = text(ride, "CreditCardNumber");
 		reservation.routingItems.addAll(children(route));
 		reservation.driver = drivers.get(reservation.idTrip % drivers.size());

@@ -20,10 +20,6 @@ public class Airport implements Serializable {
 		this.name = name;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public String getCode() {
 		return code;
 	}

@@ -13,10 +13,6 @@ public class RetrieveLoginInfoResponse {
 		this.message = message;
 	}
 
-	public boolean isOk() {
-		return ok;
-	}
-
 	public String getMessage() {
 		return message;
 	}

@@ -17,14 +17,13 @@ public class GoogleMap {
 	private final UiSettings uiSettings = new UiSettings();
 	private CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(0, 0)).zoom(0).build();
 	private OnCameraChangeListener onCameraChangeListener;
-	private boolean myLocationEnabled;
 
 	public UiSettings getUiSettings() {
 		return uiSettings;
 	}
 
+	/** No device location here: nothing to show. */
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setOnCameraChangeListener(OnCameraChangeListener listener) {
