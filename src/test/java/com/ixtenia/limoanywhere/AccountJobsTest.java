@@ -231,9 +231,9 @@ public class AccountJobsTest extends JobHarness {
 			assertEquals(info.getString(titles[i]), textOf(info, R.id.title_bar_title));
 			assertTrue(info.findViewById(tabs[i]).isSelected());
 			assertReadable(info.findViewById(tabs[i]));
-			assertReadable(info.findViewById(R.id.tab_button_about));
 			assertFalse(info.findViewById(R.id.tab_button_about).isSelected());
 		}
+		assertReadable(info.findViewById(R.id.tab_button_about));
 		tap(info, R.id.right_navigation_button);
 		IxteniaInfoActivity developer = next(info, IxteniaInfoActivity.class);
 		assertEquals(developer.getString(R.string.info_ixtenia_url), shadowOf((WebView) developer.findViewById(R.id.webview)).getLastLoadedUrl());
