@@ -158,10 +158,11 @@ public class AccountInfoActivity extends LimoSuperActivity {
 									Toast.makeText(this, R.string.phone_cannot_be_empty, Toast.LENGTH_LONG).show();
 								}
 								else {
-									// Only the seven form fields are sent. The other five values
-									// are null, so email, username and password are never
+									// The seven form fields are sent with the stored username and
+									// password, which the service checks; email is never
 									// submitted.
-									accountData = new AccountData(firstName, lastName, address, city, zip, country, phone, null, null, null, null, null);
+									String password = PrefsUtil.getCurrentUserPassword(this);
+									accountData = new AccountData(firstName, lastName, address, city, zip, country, phone, PrefsUtil.getCurrentUserUsername(this), null, password, password, null);
 								}
 							}
 						}

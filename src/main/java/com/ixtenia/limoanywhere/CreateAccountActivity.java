@@ -164,6 +164,7 @@ public class CreateAccountActivity extends LimoSuperActivity{
 				PrefsUtil.setCurrentUserAccountNumber(result.getAccountNumber(), CreateAccountActivity.this);
 				PrefsUtil.setCurrentUserAccountId(result.getAccountId(), CreateAccountActivity.this);
 				PrefsUtil.setCurrentUserUsername(username, CreateAccountActivity.this);
+				PrefsUtil.setCurrentUserPassword(accountData.getPassword(), CreateAccountActivity.this);
 				PrefsUtil.setCurrentUserFirstName(accountData.getFirstName(), CreateAccountActivity.this);
 				PrefsUtil.setCurrentUserLastName(accountData.getLastName(), CreateAccountActivity.this);
 				PrefsUtil.setCurrentUserEmail(accountData.getEmail(), CreateAccountActivity.this);

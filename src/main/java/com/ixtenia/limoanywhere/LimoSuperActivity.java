@@ -29,7 +29,8 @@ public class LimoSuperActivity extends Activity {
 		ArrayList<EditText> allEditTexts = Util.getAllEditTexts(root);
 		
 		for (EditText editText : allEditTexts) {
-			if (editText.getTag() != null) {
+			// A field that got its watcher on an earlier start keeps it, so watchers do not pile up.
+			if (editText.getTag() != null && !(editText.getOnFocusChangeListener() instanceof CustomTextWatcher)) {
 				CustomTextWatcher ctw = new CustomTextWatcher(editText, this);
 				editText.setOnFocusChangeListener(ctw);
 				editText.addTextChangedListener(ctw);

@@ -74,6 +74,10 @@ public class LoginActivity extends LimoSuperActivity {
 	
 	public void leftNavigationButtonClicked(View view) {
 		finish();
+		// As with back, a login still running writes no login state once the user has left.
+		if (loginTask != null) {
+			loginTask.cancel(true);
+		}
 	}
 	
 	public void forgotPasswordClicked(View view) {
@@ -125,6 +129,7 @@ public class LoginActivity extends LimoSuperActivity {
 				PrefsUtil.setCurrentUserAccountNumber(account.getAccountNumber(), LoginActivity.this);
 				PrefsUtil.setCurrentUserAccountId(account.getAccountId(), LoginActivity.this);
 				PrefsUtil.setCurrentUserUsername(username, LoginActivity.this);
+				PrefsUtil.setCurrentUserPassword(password, LoginActivity.this);
 				
 				// Only the first entry is used. If the list is null or empty, the stored name,
 				// email and phone are left as they were.

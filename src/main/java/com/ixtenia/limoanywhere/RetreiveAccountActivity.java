@@ -141,9 +141,11 @@ public class RetreiveAccountActivity extends LimoSuperActivity {
 	protected void onStop() {
 		super.onStop();
 		// Cancelling a task that has already finished has no effect. A running one will not
-		// deliver its result.
+		// deliver its result, so the retrieve button comes back here for a retry.
 		if (retrieveAccountTask != null)
 			retrieveAccountTask.cancel(true);
+		findViewById(R.id.retrieve_button).setVisibility(View.VISIBLE);
+		findViewById(R.id.progress_wheel).setVisibility(View.GONE);
 	}
 	
 	class RetrieveAccountTask extends AsyncTask<Void, Void, RetrieveLoginInfoResponse> {

@@ -16,6 +16,9 @@ import com.ixtenia.limoanywhere.entities.AccountData;
 import com.ixtenia.limoanywhere.util.PrefsUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 1 to 6: home, log in, create account, retrieve login info, account settings and info.
@@ -146,6 +149,15 @@ public class AccountJobsTest extends JobHarness {
 		type(retrieve, R.id.info, "nobody");
 		tap(retrieve, R.id.retrieve_button);
 		waitForToast("No account was found for that account number.");
+
+		// Leaving while the request runs cancels it; coming back, the button is there to try again.
+		ActivityController<RetreiveAccountActivity> screen = Robolectric.buildActivity(RetreiveAccountActivity.class).setup();
+		type(screen.get(), R.id.info, "sample.user");
+		screen.get().findViewById(R.id.retrieve_button).performClick();
+		screen.pause().stop().restart().start().resume();
+		idle();
+		assertEquals(View.VISIBLE, screen.get().findViewById(R.id.retrieve_button).getVisibility());
+		assertEquals(View.GONE, screen.get().findViewById(R.id.progress_wheel).getVisibility());
 	}
 
 	@Test
@@ -174,6 +186,19 @@ public class AccountJobsTest extends JobHarness {
 		AccountInfoActivity reloaded = start(AccountInfoActivity.class);
 		waitFor(() -> reloaded.findViewById(R.id.main_content).getVisibility() == View.VISIBLE);
 		assertEquals("5550009", textOf(reloaded, R.id.phone));
+
+		// Any account updates itself, with its own user name and password.
+		createAccount("Ula", "Update");
+		AccountInfoActivity own = start(AccountInfoActivity.class);
+		waitFor(() -> own.findViewById(R.id.main_content).getVisibility() == View.VISIBLE);
+		type(own, R.id.phone, "5550077");
+		ShadowToast.reset();
+		tap(own, R.id.update_account_button);
+		waitForToast(string(own, R.string.update_account_successful));
+		AccountInfoActivity ownReloaded = start(AccountInfoActivity.class);
+		waitFor(() -> ownReloaded.findViewById(R.id.main_content).getVisibility() == View.VISIBLE);
+		assertEquals("5550077", textOf(ownReloaded, R.id.phone));
+		assertEquals("Ula", textOf(ownReloaded, R.id.first_name));
 	}
 
 	@Test

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,7 +29,12 @@ import android.widget.TextView;
 
 import com.ixtenia.limoanywhere.adapters.RatesLookupListAdapter;
 import com.ixtenia.limoanywhere.db.DAO;
+import com.ixtenia.limoanywhere.entities.FullCreditCard;
 import com.ixtenia.limoanywhere.entities.Rate;
+import com.ixtenia.limoanywhere.entities.RateItem;
+import com.ixtenia.limoanywhere.entities.ReservationData;
+import com.ixtenia.limoanywhere.entities.SimpleRate;
+import com.ixtenia.limoanywhere.entities.VehicleType;
 import com.ixtenia.limoanywhere.soap.SoapServices;
 import com.ixtenia.limoanywhere.entities.CreditCard;
 import com.ixtenia.limoanywhere.entities.OtherPaymentMethod;
@@ -41,6 +49,8 @@ import com.ixtenia.limoanywhere.util.PrefsUtil;
 import com.slidingmenu.lib.SlidingMenu;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -471,6 +481,54 @@ public class ReservationJobsTest extends JobHarness {
 		idle();
 		assertEquals("9 Pine Rd", textOf(reservation, R.id.data_piece_address));
 		assertEquals("Salem", textOf(reservation, R.id.data_piece_city));
+	}
+
+	static Configuration turned(Activity screen) {
+		Configuration config = new Configuration(screen.getResources().getConfiguration());
+		config.orientation = config.orientation == Configuration.ORIENTATION_LANDSCAPE ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+		return config;
+	}
+
+	@Test
+	public void turningTheScreenKeepsTheOpenPickerAndSendsTheReservationOnce() {
+		ActivityController<ReservationActivity> wizard = Robolectric.buildActivity(ReservationActivity.class, new Intent()).setup();
+		idle();
+		wizard.get().findViewById(R.id.pick_up_time).performClick();
+		idle();
+		wizard.configurationChange(turned(wizard.get()));
+		idle();
+		assertNotNull(wizard.get().getSupportFragmentManager().findFragmentByTag("timePicker"));
+
+		ReservationData data = RulesTest.trip(12, ReservationActivity.MAKE_A_RESERVATION_AKA_RIDE_LATER_ACTION);
+		data.setSimpleRate(new SimpleRate(60, "Executive sedan", 3, null, new VehicleType(1, "SEDAN", "Executive sedan", null, 3, 3), new ArrayList<RateItem>()));
+		data.setSkipPaymentMethod(true);
+		Intent intent = new Intent();
+		intent.putExtra("RESERVATION_DATA_KEY", data);
+		ActivityController<ImportReservationActivity> thanks = Robolectric.buildActivity(ImportReservationActivity.class, intent).setup();
+		waitFor(() -> thanks.get().findViewById(R.id.import_success).getVisibility() == View.VISIBLE);
+		int sent = booking.requests().size();
+		thanks.configurationChange(turned(thanks.get()));
+		waitFor(() -> thanks.get().findViewById(R.id.import_success).getVisibility() == View.VISIBLE);
+		assertEquals(sent, booking.requests().size());
+	}
+
+	@Test
+	public void aFailedCardListGivesBackTheAddCardFormOnRetry() {
+		logIn("sample.user", "0000");
+		ReservationActivity reservation = openReservation(true);
+		reservation.reservationData.setNewCreditCard(new FullCreditCard(0, "1111", "12/30", "1 Bank St", "10001", null, "4111111111111111", "Visa", "Ann", "Payer", "NY"));
+		AppConfiguration.CASH_PAYMENT_FOR_USER = false;
+		String serviceUrl = AppConfiguration.API_URL;
+		AppConfiguration.API_URL = "http://127.0.0.1:1/";
+		reservation.showFragment(UserPaymentDetailsFragment.class);
+		idle();
+		loadedList(reservation, R.id.error_loading, R.id.payment_cards_list);
+		AppConfiguration.API_URL = serviceUrl;
+		tap(reservation, R.id.try_again_button);
+		ListView cards = reservation.findViewById(R.id.payment_cards_list);
+		waitFor(() -> cards.getAdapter() != null);
+		assertEquals(View.VISIBLE, reservation.findViewById(R.id.add_new_card_ui).getVisibility());
+		assertEquals("4111111111111111", textOf(reservation, R.id.card_number));
 	}
 
 	/** The host's geocoder, answering with the addresses the run gives it. */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.ixtenia.limoanywhere.ReservationActivity.MenuController;
+import com.ixtenia.limoanywhere.adapters.RatesListAdapter;
+import com.ixtenia.limoanywhere.adapters.RatesLookupListAdapter;
 import com.ixtenia.limoanywhere.entities.Rate;
 import com.ixtenia.limoanywhere.entities.RateItem;
 import com.ixtenia.limoanywhere.entities.ReservationData;
@@ -26,6 +28,7 @@ import com.ixtenia.limoanywhere.fragments.ServiceFragment;
 import com.ixtenia.limoanywhere.soap.SoapServices;
 import com.ixtenia.limoanywhere.util.Util;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -110,6 +113,7 @@ public class RulesTest extends JobHarness {
 		assertTrue(Util.isCreditCardValid("378282246310005"));
 		assertFalse(Util.isCreditCardValid("4111111111111112"));
 		assertFalse(Util.isCreditCardValid("378282246310006"));
+		assertFalse(Util.isCreditCardValid("-"));
 		assertEquals("Master Card", Util.cardTypeBasedOnNumber("5555555555554444"));
 		assertEquals("American Express", Util.cardTypeBasedOnNumber("378282246310005"));
 		assertEquals("Visa", Util.cardTypeBasedOnNumber("4111111111111111"));
@@ -149,17 +153,44 @@ public class RulesTest extends JobHarness {
 		AppConfiguration.DESCRIPTION_IN_DISPATCH_NOTES = true;
 		ReservationData data = trip(23, 1);
 		List<RateItem> items = Arrays.asList(new RateItem(1, 1, "Base rate", 1, 60, 60), new RateItem(7, 2, "Gratuity", 1, 20, 12),
-				new RateItem(8, 3, "Fuel surcharge", 1, 5, 3), new RateItem(6, 4, "Overtime wait", 1, 0, 0));
-		data.setSimpleRate(new SimpleRate(75, "Executive sedan", 3, null, new VehicleType(1, "SEDAN", "Executive sedan", null, 3, 3), items));
+				new RateItem(8, 3, "Fuel surcharge", 1, 5, 3), new RateItem(6, 4, "Overtime wait", 1, 10, 10));
+		VehicleType sedan = new VehicleType(1, "SEDAN", "Executive sedan", null, 3, 3);
+		data.setSimpleRate(new SimpleRate(85, "Executive sedan", 3, null, sedan, items));
 		data.setSkipPaymentMethod(true);
 		assertEquals("Ru", SoapServices.importReservation(data, "-1").getFirstName());
 		String request = ReservationJobsTest.lastRequest("ImportReservation");
 		assertTrue(request, request.contains("<BaseRate><Rate>60.0</Rate></BaseRate>"));
-		assertTrue(request, request.contains("<OvertimeWaitTime><Rate>20.0</Rate></OvertimeWaitTime>"));
+		// The premium joins the overtime wait already charged.
+		assertTrue(request, request.contains("<OvertimeWaitTime><Rate>30.0</Rate></OvertimeWaitTime>"));
 		assertTrue(request, request.contains("<Gratuity><PercentageAmount>20.0</PercentageAmount><Total>12.0</Total></Gratuity>"));
 		assertTrue(request, request.contains("<PerMileRate i:nil=\"true\" />"));
-		assertTrue(request, request.contains("<Total>95.0</Total></RatesMapping>"));
-		assertTrue(request, request.contains("Total: 95"));
+		assertTrue(request, request.contains("<Total>105.0</Total></RatesMapping>"));
+		assertTrue(request, request.contains("Overtime wait: 30.00"));
+		assertTrue(request, request.contains("Total: 105"));
 
+		// At the window's end hour the booked total carries the premium that the rates shown did,
+		// also for a rate with no overtime wait item.
+		ReservationData atEnd = trip(5, 1);
+		atEnd.setSimpleRate(new SimpleRate(95, "Executive sedan", 3, null, sedan, items.subList(0, 3)));
+		atEnd.setSkipPaymentMethod(true);
+		assertEquals("Ru", SoapServices.importReservation(atEnd, "-1").getFirstName());
+		request = ReservationJobsTest.lastRequest("ImportReservation");
+		assertTrue(request, request.contains("<OvertimeWaitTime><Rate>20.0</Rate></OvertimeWaitTime>"));
+		assertTrue(request, request.contains("<Total>95.0</Total></RatesMapping>"));
+	}
+
+	@Test
+	public void ratesForVehiclesNotListedGetNoRow() {
+		List<VehicleType> vehicles = new ArrayList<VehicleType>(Arrays.asList(new VehicleType(1, "SEDAN", "Executive sedan", null, 3, 3)));
+		List<Rate> rates = Arrays.asList(new Rate("Sedan", "SEDAN", 60, 0), new Rate("Sedan again", "SEDAN", 65, 0), new Rate("Van", "VAN", 90, 0));
+		assertEquals(1, new RatesListAdapter(new ArrayList<VehicleType>(vehicles), rates, null).getCount());
+		assertEquals(1, new RatesLookupListAdapter(vehicles, Arrays.asList(rates.get(0), rates.get(2)), null, new ReservationData()).getCount());
+	}
+
+	@Test
+	public void aGeocodedPostalCodeIsNotTakenFromItsSuffix() throws Exception {
+		JSONObject response = new JSONObject("{\"status\":\"OK\",\"results\":[{\"geometry\":{\"location\":{\"lat\":42.36,\"lng\":-71.05}},"
+				+ "\"address_components\":[{\"long_name\":\"02110\",\"types\":[\"postal_code\"]},{\"long_name\":\"1234\",\"types\":[\"postal_code_suffix\"]}]}]}");
+		assertEquals("02110", Util.addressesFromJson(response).get(0).getPostalCode());
 	}
 }

@@ -48,6 +48,8 @@ public class RatesListAdapter extends BaseAdapter {
 			if (listRates.size() > 0) {
 			  for (Rate rate : listRates) {
 			    vehicle = findVehicleTypeForServerRate(rate, listVehicles);
+			    // A rate for an unlisted vehicle, or a second rate for one already listed, has no row.
+			    if (vehicle == null) continue;
 			    // Removing the matched vehicle keeps it from being listed again as an unpriced row
 			    // below; this changes the caller's list.
 			    listVehicles.remove(vehicle);

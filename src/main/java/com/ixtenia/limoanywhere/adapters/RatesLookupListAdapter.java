@@ -64,6 +64,8 @@ public class RatesLookupListAdapter extends BaseAdapter {
 
       for (Rate rate : availableRates) {
         vehicle = findVehicleTypeForServerRate(rate, listVehicles);
+        // A rate for a vehicle type that is not listed has no row.
+        if (vehicle == null) continue;
         // The total is cast to int, so the fraction is dropped: 89.50 shows as 89.
         SimpleRate priceRate = new SimpleRate((int) rate.getTotal(), vehicle.getTitle(), vehicle.getPassengerCapacity(),
             vehicle.getImageUrl(), vehicle, rate.getRateItems());

@@ -64,6 +64,10 @@ public class AirportFragment extends Fragment implements ReservationFragment {
 		tryAgainButton = (Button) viewGroup.findViewById(R.id.try_again_button);
 		
 		setUpListeners();
+		// A new view for lists already loaded is bound here, as onStart loads nothing for it.
+		if(airports != null && airlines != null) {
+			setUpAirportsList();
+		}
 		return viewGroup;
 	}
 	
@@ -71,7 +75,7 @@ public class AirportFragment extends Fragment implements ReservationFragment {
 	public void onStart() {
 		super.onStart();
 		// Loads only while a list is missing. After a successful load, coming back to this
-		// fragment reuses the lists without new requests.
+		// fragment reuses the lists without new requests; onCreateView binds them to a new view.
 		if(airports == null || airlines == null) {
 			loader = new AirportsAndAirlinesLoader();
 			loader.execute();

@@ -39,15 +39,17 @@ public class AvailableRatesFragment extends Fragment implements ReservationFragm
 		viewGroup = (ViewGroup) inflater.inflate(R.layout.fragment_select_vehicle, null);
 		tryAgainButton = (Button) viewGroup.findViewById(R.id.try_again_button);
 		setUpListeners();
+		// A task finished for an earlier view bound its list there, so a new view loads again.
+		loadRatesTask = null;
 		
 		((ReservationActivity) getActivity()).hideRightNavigationButton();
 		
 		if(AppConfiguration.OVERNIGHT_PREMIUM) {
 			String overnightText = getResources().getString(R.string.overnight_premium_warning);
-			// Hours above 12 lose 12 and get PM, others get AM. For example, 22 becomes "10PM" and
-			// 5 becomes "5AM".
-			String start = AppConfiguration.OVERNIGHT_PREMIUM_START_HOUR > 12 ? AppConfiguration.OVERNIGHT_PREMIUM_START_HOUR - 12 + "PM" :  AppConfiguration.OVERNIGHT_PREMIUM_START_HOUR + "AM";
-			String end = AppConfiguration.OVERNIGHT_PREMIUM_END_HOUR > 12 ? AppConfiguration.OVERNIGHT_PREMIUM_END_HOUR - 12 + "PM" :  AppConfiguration.OVERNIGHT_PREMIUM_END_HOUR + "AM";
+			// Hours from 12 get PM, others AM, on a 12-hour clock. For example, 22 becomes "10PM",
+			// 5 becomes "5AM", 0 becomes "12AM" and 12 becomes "12PM".
+			String start = (AppConfiguration.OVERNIGHT_PREMIUM_START_HOUR + 11) % 12 + 1 + (AppConfiguration.OVERNIGHT_PREMIUM_START_HOUR >= 12 ? "PM" : "AM");
+			String end = (AppConfiguration.OVERNIGHT_PREMIUM_END_HOUR + 11) % 12 + 1 + (AppConfiguration.OVERNIGHT_PREMIUM_END_HOUR >= 12 ? "PM" : "AM");
 			// The warning text takes three string arguments: start, end and the surcharge.
 			overnightText = String.format(overnightText, start, end, AppConfiguration.OVERNIGHT_PREMIUM_SURCHARGE + "");
 			TextView tw = new TextView(getActivity());
@@ -64,7 +66,7 @@ public class AvailableRatesFragment extends Fragment implements ReservationFragm
 	public void onStart() {
 		super.onStart();
 		// onStop nulls a task it cancels, so the next onStart reloads. A finished task is kept, so
-		// returning does not reload.
+		// returning to the same view does not reload.
 		if(loadRatesTask == null) {
 			loadRatesTask = new LoadRatesAndVehiclesTask();
 			loadRatesTask.execute();

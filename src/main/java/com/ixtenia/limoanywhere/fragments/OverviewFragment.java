@@ -123,9 +123,9 @@ public class OverviewFragment extends Fragment implements ReservationFragment{
 			
 			//check if need to append the overnight surcharge
 	    	if(AppConfiguration.OVERNIGHT_PREMIUM && reservationData.getAction() == 2){
-	    		// The surcharge applies only to hours strictly before the end hour or strictly
-	    		// after the start hour. The two boundary hours themselves are not charged.
-	    		if((reservationData.getSelectedHour() < AppConfiguration.OVERNIGHT_PREMIUM_END_HOUR || reservationData.getSelectedHour() > AppConfiguration.OVERNIGHT_PREMIUM_START_HOUR) && price > 0){
+	    		// The surcharge applies from the start hour to the end hour, both included, as
+	    		// the booked total counts it.
+	    		if((reservationData.getSelectedHour() <= AppConfiguration.OVERNIGHT_PREMIUM_END_HOUR || reservationData.getSelectedHour() >= AppConfiguration.OVERNIGHT_PREMIUM_START_HOUR) && price > 0){
 	    			price += AppConfiguration.OVERNIGHT_PREMIUM_SURCHARGE;
 	    		}
 	    	}

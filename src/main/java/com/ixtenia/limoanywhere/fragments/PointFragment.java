@@ -222,7 +222,8 @@ public class PointFragment extends Fragment implements ReservationFragment {
 			public void onClick(View v) {
 				int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
 				Dialog dialog = GooglePlayServicesUtil.getErrorDialog(errorCode, getActivity(), -1, null);
-				dialog.show();
+				// There is no dialog for an error that the user cannot resolve.
+				if (dialog != null) dialog.show();
 			}
 		});
 

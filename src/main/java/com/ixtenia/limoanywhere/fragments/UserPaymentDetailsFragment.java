@@ -331,10 +331,13 @@ public class UserPaymentDetailsFragment extends PaymentDetailsFragment {
 			if(result != null) {
 				showCreditCardsData(result);
 				
-				// The adapter is set in every mode so the list is ready after going back, but the
-				// panel switches only in selection mode.
+				// The adapter is set in every mode so the list is ready after going back. The panel
+				// switches to the list in selection mode, and back to the form that an earlier
+				// error replaced in add-card mode.
 				if(mode == CARD_SELECTION_MODE)
 					showCardsListUi();
+				else if(mode == ADD_NEW_CARD_MODE)
+					showAddNewCardUi();
 			} else {
 				showErrorLoading();
 			}

@@ -244,9 +244,9 @@ public class SoapServices {
 		accountInfoSoapObject.zip = accountData.getZip();
 		accountInfoSoapObject.country = accountData.getCountry();
 		accountInfoSoapObject.phone = accountData.getPhone();
-		accountInfoSoapObject.username = "sample.user";
-		accountInfoSoapObject.password = "0000";
-		accountInfoSoapObject.confirmedPassword = "0000";
+		accountInfoSoapObject.username = accountData.getUsername();
+		accountInfoSoapObject.password = accountData.getPassword();
+		accountInfoSoapObject.confirmedPassword = accountData.getConfirmedPassword();
 		PropertyInfo pi = new PropertyInfo();      
 		pi.setName("accountInfo");
 		pi.setValue(accountInfoSoapObject);
@@ -1062,12 +1062,14 @@ public class SoapServices {
 		// give 125. Every component is added, so discount2 lowers the total only if its rate total
 		// is negative.
 		double total = baseRateTotal + perHourTotal + perMileTotal + perPassengerTotal + extraStopsTotal + overtimeWaitTotal + gratuityTotal + fuelSurchargeTotal + stcSurchargeTotal + discount2Total + misc1Total + misc2Total + misc3Total + misc4Total; 
-		// Strict comparisons here. With START 22 and END 5, only hours 0–4 and 23 get the premium.
-		// The premium is added only when the summed total is positive.
-		if (AppConfiguration.OVERNIGHT_PREMIUM && (reservationData.getSelectedHour() < AppConfiguration.OVERNIGHT_PREMIUM_END_HOUR || reservationData.getSelectedHour() > AppConfiguration.OVERNIGHT_PREMIUM_START_HOUR) && total > 0) {
+		// Both ends are inclusive, as in the rates shown. With START 22 and END 5, hours 0–5 and
+		// 22–23 get the premium. The premium is added only when the summed total is positive, and
+		// joins any overtime wait already charged.
+		if (AppConfiguration.OVERNIGHT_PREMIUM && (reservationData.getSelectedHour() <= AppConfiguration.OVERNIGHT_PREMIUM_END_HOUR || reservationData.getSelectedHour() >= AppConfiguration.OVERNIGHT_PREMIUM_START_HOUR) && total > 0) {
 			total += AppConfiguration.OVERNIGHT_PREMIUM_SURCHARGE;
-			rideSoapObject.ratesMapping.overtimeWaitTime.rate = AppConfiguration.OVERNIGHT_PREMIUM_SURCHARGE;
-			overtimeWaitTotal = AppConfiguration.OVERNIGHT_PREMIUM_SURCHARGE;
+			if (rideSoapObject.ratesMapping.overtimeWaitTime == null) rideSoapObject.ratesMapping.overtimeWaitTime = new RateFixedSoapObject();
+			rideSoapObject.ratesMapping.overtimeWaitTime.rate += AppConfiguration.OVERNIGHT_PREMIUM_SURCHARGE;
+			overtimeWaitTotal += AppConfiguration.OVERNIGHT_PREMIUM_SURCHARGE;
 		}
 		rideSoapObject.ratesMapping.total = total;
 		// The breakdown is written into the dispatch notes only when that option is on. It is

@@ -41,7 +41,7 @@ public class Airports {
 	    AIRPORTS.put("FCM", new LatLng(44.82665600, -93.44755800));
 	    AIRPORTS.put("SCE", new LatLng(40.85014980, -77.84705880));
 	    AIRPORTS.put("EUG", new LatLng(44.12289150, -123.21344700));
-	    AIRPORTS.put("BGM", new LatLng(40.71435280, -74.00597310));
+	    AIRPORTS.put("BGM", new LatLng(42.20870000, -75.97970000));
 	    AIRPORTS.put("PLN", new LatLng(45.56995640, -84.78606200));
 	    AIRPORTS.put("VNY", new LatLng(34.20003000, -118.49143370));
 	    AIRPORTS.put("RAC", new LatLng(42.76029710, -87.81452060));
@@ -153,7 +153,7 @@ public class Airports {
 	    AIRPORTS.put("SYR", new LatLng(43.11336590, -76.11383920));
 	    AIRPORTS.put("TYS", new LatLng(35.81134480, -83.99541820));
 	    AIRPORTS.put("ALO", new LatLng(42.55042590, -92.39674110));
-	    AIRPORTS.put("BED", new LatLng(42.36327400, -71.02566400));
+	    AIRPORTS.put("BED", new LatLng(42.46990000, -71.28900000));
 	    AIRPORTS.put("PDK", new LatLng(33.87868770, -84.30426540));
 	    AIRPORTS.put("BGR", new LatLng(44.80718220, -68.82540570));
 	    AIRPORTS.put("PWM", new LatLng(43.64774090, -70.31041990));
@@ -223,7 +223,7 @@ public class Airports {
 	    AIRPORTS.put("DCA", new LatLng(38.84929700, -77.04156760));
 	    AIRPORTS.put("IFP", new LatLng(35.15775680, -114.56181080));
 	    AIRPORTS.put("LGB", new LatLng(33.81553760, -118.15102780));
-	    AIRPORTS.put("HSV", new LatLng(32.31823140, -86.90229800));
+	    AIRPORTS.put("HSV", new LatLng(34.63720000, -86.77510000));
 	    AIRPORTS.put("ASE", new LatLng(39.22305600, -106.86861100));
 	    AIRPORTS.put("DAB", new LatLng(29.18178580, -81.06164950));
 	    AIRPORTS.put("AFW", new LatLng(32.99356050, -97.30968340));
@@ -275,7 +275,7 @@ public class Airports {
 	    AIRPORTS.put("ABQ", new LatLng(35.04866540, -106.61670430));
 	    AIRPORTS.put("ISM", new LatLng(28.29495060, -81.43661040));
 	    AIRPORTS.put("UCA", new LatLng(43.14114200, -75.38538000));
-	    AIRPORTS.put("BRO", new LatLng(31.96859880, -99.90181310));
+	    AIRPORTS.put("BRO", new LatLng(25.90680000, -97.42590000));
 	    AIRPORTS.put("BWI", new LatLng(39.18180500, -76.65838500));
 	    AIRPORTS.put("INT", new LatLng(36.13485760, -80.22142780));
 	    AIRPORTS.put("BDR", new LatLng(41.16364600, -73.12688560));
@@ -290,13 +290,13 @@ public class Airports {
 	    AIRPORTS.put("STL", new LatLng(38.74220000, -90.36580000));
 	    AIRPORTS.put("APF", new LatLng(26.15276380, -81.77491240));
 	    AIRPORTS.put("MFR", new LatLng(42.36788910, -122.87297530));
-	    AIRPORTS.put("MBS", new LatLng(40.24836660, -81.74105260));
+	    AIRPORTS.put("MBS", new LatLng(43.53290000, -84.07960000));
 	    AIRPORTS.put("SUX", new LatLng(42.40191450, -96.38654050));
 	    AIRPORTS.put("CLL", new LatLng(30.60596300, -96.30891800));
 	    AIRPORTS.put("ADW", new LatLng(38.81083300, -76.86694300));
 	    AIRPORTS.put("ALB", new LatLng(42.74797190, -73.79860370));
 	    AIRPORTS.put("BTV", new LatLng(44.47232900, -73.15443770));
-	    AIRPORTS.put("HAR", new LatLng(42.77466020, -84.58948370));
+	    AIRPORTS.put("HAR", new LatLng(40.21710000, -76.85150000));
 	    AIRPORTS.put("BAF", new LatLng(42.15753310, -72.71490240));
 	    AIRPORTS.put("MTN", new LatLng(39.32899830, -76.42194370));
 	    AIRPORTS.put("GTR", new LatLng(33.45759200, -112.30395600));
@@ -357,7 +357,7 @@ public class Airports {
 	    AIRPORTS.put("SAT", new LatLng(29.53350000, -98.47040000));
 	    AIRPORTS.put("SAV", new LatLng(32.13559830, -81.21000700));
 	    AIRPORTS.put("TEX", new LatLng(37.95463270, -107.90117810));
-	    AIRPORTS.put("MKG", new LatLng(33.53043900, -86.71125900));
+	    AIRPORTS.put("MKG", new LatLng(43.16950000, -86.23820000));
 	    AIRPORTS.put("MSP", new LatLng(44.87810000, -93.21870000));
 	    AIRPORTS.put("LSF", new LatLng(32.34028080, -84.98631020));
 	    AIRPORTS.put("ATW", new LatLng(44.25999980, -88.50995260));

@@ -58,8 +58,10 @@ public class CustomTextWatcher implements TextWatcher, View.OnFocusChangeListene
 		
 		ImageView xImageView = Util.getImageViewByTag(root, (String) v.getTag());
 		// On focus gain the visibility follows the text. On focus loss the image is hidden
-		// whatever the text.
-		if (hasFocus) {
+		// whatever the text. A field with no image of its tag is left alone.
+		if (xImageView == null) {
+			return;
+		} else if (hasFocus) {
 			EditText et = (EditText) v;
 			String text = et.getText().toString();
 			if (text == null || text.length() <= 0)

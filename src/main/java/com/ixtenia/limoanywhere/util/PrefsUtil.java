@@ -14,6 +14,7 @@ public class PrefsUtil {
 	private static final String CURRENT_USER_ACCOUNT_ID_KEY = "CURRENT_USER_ACCOUNT_ID_KEY";
 	private static final String CURRENT_USER_ACCOUNT_NUMBER_KEY = "CURRENT_USER_ACCOUNT_NUMBER_KEY";
 	private static final String CURRENT_USER_USERNAME_KEY = "CURRENT_USER_USERNAME_KEY";
+	private static final String CURRENT_USER_PASSWORD_KEY = "CURRENT_USER_PASSWORD_KEY";
 	private static final String CURRENT_USER_FIRST_NAME_KEY = "CURRENT_USER_FIRST_NAME_KEY";
 	private static final String CURRENT_USER_LAST_NAME_KEY = "CURRENT_USER_LAST_NAME_KEY";
 	private static final String CURRENT_USER_EMAIL_KEY = "CURRENT_USER_EMAIL_KEY";
@@ -111,6 +112,27 @@ public class PrefsUtil {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
 		
 		return prefs.getString(CURRENT_USER_USERNAME_KEY, null);
+	}
+	
+	/**
+	 * Kept with the username, as the service checks both on an account update.
+	 */
+	public static void setCurrentUserPassword(String password, Context context) {
+		
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences.Editor prefsEditor = prefs.edit();
+		
+		prefsEditor.putString(CURRENT_USER_PASSWORD_KEY, password);
+		
+		prefsEditor.commit();
+	
+	}
+	
+	public static String getCurrentUserPassword(Context context) {
+		
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
+		
+		return prefs.getString(CURRENT_USER_PASSWORD_KEY, null);
 	}
 	
 	public static void setCurrentUserFirstName(String firstName, Context context) {

@@ -344,9 +344,8 @@ public class Util {
         boolean valid = false;
         //remove all non-digit characters
         String creditCardNrOnlyDigits = removeAllNonDigitCharacters(creditCardNumber);
-        // Only a null input reaches this else; a string with no digits still goes through the
-        // loop.
-        if (creditCardNrOnlyDigits != null) {
+        // A null input, or one with no digits, reaches this else.
+        if (creditCardNrOnlyDigits != null && creditCardNrOnlyDigits.length() > 0) {
             int sum = 0;
             // Every second digit, counted from the right with the check digit first, is doubled and
             // then reduced to its digit sum, e.g. 7 becomes 14, which adds 5.
@@ -358,8 +357,7 @@ public class Util {
                 }
                 sum = sum + sumOfDigitsOfANumber(creditCardNumberDigit);
             }
-            // The number counts as valid only when this total is a multiple of 10 (the Luhn check);
-            // an input with no digits sums to 0 and so passes.
+            // The number counts as valid only when this total is a multiple of 10 (the Luhn check).
             if (sum % 10 == 0) {
                 valid = true;
             } else {
@@ -438,7 +436,8 @@ public class Util {
                             final String address_component = item.getString("long_name");
                             // Matching is a substring test on the whole serialized component,
                             // including its names, so the first branch that matches wins and the
-                            // order of these checks decides the field.
+                            // order of these checks decides the field. The postal code is matched
+                            // with its quotes, so that a postal_code_suffix is not taken for it.
                             if (item.toString().contains("street_number")) {
                                 addressValue = address_component;
                             } else if (item.toString().contains("route")) {
@@ -449,7 +448,7 @@ public class Util {
                                 state = address_component;
                             } else if (item.toString().contains("country")) {
                                 country = address_component;
-                            } else if (item.toString().contains("postal_code")) {
+                            } else if (item.toString().contains("\"postal_code\"")) {
                                 zipCode = address_component;
                             }
                         }
