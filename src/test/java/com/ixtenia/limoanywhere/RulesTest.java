@@ -181,7 +181,7 @@ public class RulesTest extends JobHarness {
 
 	@Test
 	public void ratesForVehiclesNotListedGetNoRow() {
-		List<VehicleType> vehicles = new ArrayList<VehicleType>(Arrays.asList(new VehicleType(1, "SEDAN", "Executive sedan", null, 3, 3)));
+		List<VehicleType> vehicles = Arrays.asList(new VehicleType(1, "SEDAN", "Executive sedan", null, 3, 3));
 		List<Rate> rates = Arrays.asList(new Rate("Sedan", "SEDAN", 60, 0), new Rate("Sedan again", "SEDAN", 65, 0), new Rate("Van", "VAN", 90, 0));
 		assertEquals(1, new RatesListAdapter(new ArrayList<VehicleType>(vehicles), rates, null).getCount());
 		assertEquals(1, new RatesLookupListAdapter(vehicles, Arrays.asList(rates.get(0), rates.get(2)), null, new ReservationData()).getCount());
