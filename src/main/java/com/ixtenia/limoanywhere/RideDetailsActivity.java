@@ -108,7 +108,7 @@ public class RideDetailsActivity extends FragmentActivity{
 		
 		// The pickup date and time are joined with one space, for example "<customized date>
 		// 10:30".
-		String dateAndTime = new StringBuilder(String.valueOf(Util.customizeDate(ride.getPickupDate(), this))).append(" ").append(ride.getPickupTime()).toString();
+		String dateAndTime = Util.customizeDate(ride.getPickupDate(), this) + " " + ride.getPickupTime();
 		((TextView)findViewById(R.id.date)).setText(dateAndTime);
 		
 		String from = Util.getFromPart(ride);
@@ -117,8 +117,8 @@ public class RideDetailsActivity extends FragmentActivity{
 		String to = Util.getToPart(ride);
 		((TextView)findViewById(R.id.to)).setText(to);
 		
-		((TextView)findViewById(R.id.passenger)).setText(new StringBuilder().append(ride.getPassengerLastName()).append(" ").append(ride.getPassengerFirstName()).toString());
-		((TextView)findViewById(R.id.price)).setText(new StringBuilder().append(ride.getTotal()).append(" $").toString());
+		((TextView)findViewById(R.id.passenger)).setText(ride.getPassengerLastName() + " " + ride.getPassengerFirstName());
+		((TextView)findViewById(R.id.price)).setText(ride.getTotal() + " $");
 	}
 	
 	

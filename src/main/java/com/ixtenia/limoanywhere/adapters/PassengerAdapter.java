@@ -69,7 +69,7 @@ public class PassengerAdapter extends BaseAdapter implements AdapterView.OnItemC
 		
 		final Passenger passenger = (Passenger)getItem(position);
 		// The name is shown as first name, a space, then last name, for example "Ann Lee".
-		holder.passengerName.setText(new StringBuilder().append(passenger.getFirstName()).append(" ").append(passenger.getLastName()).toString());
+		holder.passengerName.setText(passenger.getFirstName() + " " + passenger.getLastName());
 		holder.passengerEmail.setText(passenger.getEmail());
 		
 		return convertView;

@@ -76,7 +76,7 @@ public class PaymentCardsAdapter extends BaseAdapter implements AdapterView.OnIt
 			holder.creditCardExpirationDate.setText(null);
 		} else {
 			// Only the last four digits are shown, so "1234" becomes "**** **** **** 1234".
-			holder.creditCardNumber.setText(new StringBuilder().append("**** **** **** ").append(card.getLastFourNumbers()).toString());
+			holder.creditCardNumber.setText("**** **** **** " + card.getLastFourNumbers());
 			holder.creditCardExpirationDate.setText(card.getExpDate());
 		}
 		

@@ -73,7 +73,7 @@ public class RidesAdapter extends BaseAdapter implements AdapterView.OnItemClick
 		
 		String firstLineTemplate = activity.getString(R.string.rides_list_line_1_template);
 		String confNumberPart = ride.getTripConfNumber();
-		String pickupDateAndTime = new StringBuilder(String.valueOf(Util.customizeDate(ride.getPickupDate(), activity))).append(" ").append(ride.getPickupTime()).toString();
+		String pickupDateAndTime = Util.customizeDate(ride.getPickupDate(), activity) + " " + ride.getPickupTime();
 		String tripStatus = ride.getTripStatusCode();
 		// The template receives three arguments in this order: confirmation number, pickup date
 		// with time, trip status code.

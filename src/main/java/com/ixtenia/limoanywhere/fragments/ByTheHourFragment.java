@@ -139,7 +139,7 @@ public class ByTheHourFragment extends Fragment implements ReservationFragment, 
 		dropoffCalendar.add(Calendar.MINUTE, minutes);
 		dropoffTimeTextView.setText(df.format(dropoffCalendar.getTime()));
 		
-		totalNumberOfHoursTextView.setText(new StringBuilder().append(totalHours).append("h").toString());
+		totalNumberOfHoursTextView.setText(totalHours + "h");
 	}
 
 	@Override

@@ -107,13 +107,11 @@ public class MiscAndDateFragment extends Fragment implements ReservationFragment
 			
 			// Builds text such as "HH:mm DayName, MonthName D YYYY". The format string receives
 			// the timeout first, then this text.
-			String selectedDateAndTime = new StringBuilder()
-												.append(getTimeString(reservationData.getSelectedHour(), reservationData.getSelectedMinute()))
-												.append(" ")
-												.append(getDateString(reservationData.getSelectedYear(), reservationData.getSelectedMonth(), reservationData.getSelectedDay()))
-												.append(" ")
-												.append(reservationData.getSelectedYear())
-												.toString();
+			String selectedDateAndTime = getTimeString(reservationData.getSelectedHour(), reservationData.getSelectedMinute())
+												+ " "
+												+ getDateString(reservationData.getSelectedYear(), reservationData.getSelectedMonth(), reservationData.getSelectedDay())
+												+ " "
+												+ reservationData.getSelectedYear();
 			
 			String dateTimeValidationMessage = getString(R.string.date_time_validation_error);
 			
@@ -145,7 +143,7 @@ public class MiscAndDateFragment extends Fragment implements ReservationFragment
 		
 		String dayOfWeek = daysOfWeek[dayOfWeekId-1];
 		
-		String dateString = new StringBuilder().append(dayOfWeek).append(", ").append(month).append(" ").append(day).toString();
+		String dateString = dayOfWeek + ", " + month + " " + day;
 		return dateString;
 	}
 
@@ -154,7 +152,7 @@ public class MiscAndDateFragment extends Fragment implements ReservationFragment
 	 * 24-hour, even where the picker dialog uses the device's 12-hour setting.
 	 */
 	private String getTimeString(int hours, int minutes) {
-		return new StringBuilder().append(hours < 10 ? "0"+hours:hours).append(":").append(minutes < 10 ? "0"+minutes:minutes).toString();
+		return (hours < 10 ? "0"+hours:hours) + ":" + (minutes < 10 ? "0"+minutes:minutes);
 	}
 	
 	@SuppressLint("ValidFragment")

@@ -558,7 +558,7 @@ public class PointFragment extends Fragment implements ReservationFragment {
 			try{
 				AQuery aq = new AQuery(getActivity());
 				
-				String latLong = new StringBuilder().append(latitude).append(",").append(longitude).toString();
+				String latLong = latitude + "," + longitude;
 				String url = String.format("http://maps.googleapis.com/maps/api/geocode/json?latlng=%1$s&sensor=true", latLong);
 				AjaxCallback<JSONObject> cb = new AjaxCallback<JSONObject>();
 				cb.url(url).type(JSONObject.class);
