@@ -131,11 +131,11 @@ public class ReservationActivity extends SlidingFragmentActivity {
 			reservationData.setNumberOfBaggage(0);
 		}
 
-		((MenuItem)menuController.getMenuItems().get(0)).setState(MenuItemState.ACTIVE);
+		menuController.getMenuItems().get(0).setState(MenuItemState.ACTIVE);
 		// menuFragment is created in setUpMainMenu, which therefore has to run first. The first
 		// step is marked active before it is shown.
 		menuFragment.setMenuController(menuController);
-		showFragment(((MenuItem)menuController.getMenuItems().get(0)).getFragmentClass());
+		showFragment(menuController.getMenuItems().get(0).getFragmentClass());
 
 		// The listeners call into currentFragment, which showFragment has just set.
 		setUpListeners();

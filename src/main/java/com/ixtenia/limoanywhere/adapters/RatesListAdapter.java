@@ -152,10 +152,10 @@ public class RatesListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				int capaticyCapacity = simpleRate.getVehicle().getPassengerCapacity();
+				int passengerCapacity = simpleRate.getVehicle().getPassengerCapacity();
 				// A vehicle may be chosen only if it seats at least the requested number of
 				// passengers; equal capacity is allowed.
-				if (capaticyCapacity < fragment.getNumberOfPassengers()) {
+				if (passengerCapacity < fragment.getNumberOfPassengers()) {
 					Toast.makeText(fragment.getActivity(), R.string.maximum_capacity, Toast.LENGTH_LONG).show();
 				} else {
 
