@@ -35,9 +35,9 @@ public class ImportReservationActivity extends Activity {
 		
 		// Set when this reservation is itself the return trip; the return-trip button is then
 		// hidden.
-		wasBookingReturnTrip = this.getIntent().getBooleanExtra("RETURN_TRIP_KEY", false);
+		wasBookingReturnTrip = this.getIntent().getBooleanExtra(ReservationActivity.RETURN_TRIP_KEY, false);
 		
-		reservationData = (ReservationData)this.getIntent().getSerializableExtra("RESERVATION_DATA_KEY");
+		reservationData = (ReservationData)this.getIntent().getSerializableExtra(ReservationActivity.RESERVATION_DATA_KEY);
 		
 		importReservationTask = new ImportReservationTask();
 		importReservationTask.execute();
@@ -104,12 +104,12 @@ public class ImportReservationActivity extends Activity {
 		reservationData.setSavedDropOffLocationForFutureUseChecked(false);
 		reservationData.setSavedPassengerForFutureUseChecked(false);
 		reservationData.setNewCreditCard(null);
-		// An action of 3 is carried into the return trip as 1; other values pass through
+		// Ride now is carried into the return trip as ride later; other actions pass through
 		// unchanged.
-		if(reservationData.getAction() == 3){
-			reservationData.setAction(1);
+		if(reservationData.getAction() == ReservationActivity.RIDE_NOW_ACTION){
+			reservationData.setAction(ReservationActivity.MAKE_A_RESERVATION_AKA_RIDE_LATER_ACTION);
 		}
-		intent.putExtra("RESERVATION_DATA_KEY", reservationData);
+		intent.putExtra(ReservationActivity.RESERVATION_DATA_KEY, reservationData);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		finish();

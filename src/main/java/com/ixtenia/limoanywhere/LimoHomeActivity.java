@@ -87,14 +87,13 @@ public class LimoHomeActivity extends Activity {
 	
 	public void futureRidesButtonPressed(View view) {
 		Intent intent = new Intent(this, RidesActivity.class);
-		// The type is passed as a literal key. Here 0 means future rides and 1 means history.
-		intent.putExtra("RidesActivity.TYPE", 0);
+		intent.putExtra(RidesActivity.TYPE, RidesActivity.FUTURE_RIDES);
 		startActivity(intent);
 	}
 	
 	public void historyButtonClicked(View view) {
 		Intent intent = new Intent(this, RidesActivity.class);
-		intent.putExtra("RidesActivity.TYPE", 1);
+		intent.putExtra(RidesActivity.TYPE, RidesActivity.HISTORY_RIDES);
 		startActivity(intent);
 	}
 	
@@ -105,14 +104,13 @@ public class LimoHomeActivity extends Activity {
 	
 	public void rightMainButtonClicked(View view) {
 		Intent intent = new Intent(this, ReservationActivity.class);
-		// TYPE_KEY is 1 for the right main button and 0 for the left one.
-		intent.putExtra("TYPE_KEY", 1);
+		intent.putExtra(ReservationActivity.TYPE_KEY, ReservationActivity.RIGHT_MAIN_BUTTON_ACTION);
 		startActivity(intent);
 	}
 	
 	public void leftMainButtonClicked(View view) {
 		Intent intent = new Intent(this, ReservationActivity.class);
-		intent.putExtra("TYPE_KEY", 0);
+		intent.putExtra(ReservationActivity.TYPE_KEY, ReservationActivity.LEFT_MAIN_BUTTON_ACTION);
 		startActivity(intent);
 	}
 	

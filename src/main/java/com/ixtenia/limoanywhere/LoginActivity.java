@@ -58,7 +58,7 @@ public class LoginActivity extends LimoSuperActivity {
 			return;
 		}
 		
-		// The username is saved to "ixtenia_prefs" before the result is known, so it stays even
+		// The username is saved to the app's preferences before the result is known, so it stays even
 		// when login fails.
 		storeUsername(username);
 		loginTask = new LoginTask(username, password);
@@ -66,9 +66,9 @@ public class LoginActivity extends LimoSuperActivity {
 	}
 	
 	public void storeUsername(String username){
-		 SharedPreferences settings = getSharedPreferences("ixtenia_prefs", 0);
+		 SharedPreferences settings = getSharedPreferences(AppConfiguration.PREF_NAME, MODE_PRIVATE);
 		 SharedPreferences.Editor editor = settings.edit();
-		 editor.putString("username", username);
+		 editor.putString(AppConfiguration.PREF_NAME_USERNAME, username);
 		 editor.commit();
 	}
 	

@@ -32,16 +32,16 @@ public class RideDetailsActivity extends FragmentActivity{
         
        
         // The stored username is read only to decide whether the rate button is shown.
-        SharedPreferences prefs = getSharedPreferences("ixtenia_prefs", Context.MODE_PRIVATE);
-        String username = prefs.getString("username", "");
+        SharedPreferences prefs = getSharedPreferences(AppConfiguration.PREF_NAME, Context.MODE_PRIVATE);
+        String username = prefs.getString(AppConfiguration.PREF_NAME_USERNAME, "");
         
-        boolean rate_button_visible = getResources().getBoolean(R.bool.ride_details_rate_button_visible);
+        boolean rateButtonVisible = getResources().getBoolean(R.bool.ride_details_rate_button_visible);
         // The button is visible only when the resource flag is true and the stored username is
         // non-null.
-        rate_button_visible = rate_button_visible && username != null ? true : false;
+        rateButtonVisible = rateButtonVisible && username != null;
         
         ((Button)findViewById(R.id.right_navigation_button)).setText(R.string.rate);
-        ((Button)findViewById(R.id.right_navigation_button)).setVisibility(rate_button_visible ? View.VISIBLE : View.GONE);
+        ((Button)findViewById(R.id.right_navigation_button)).setVisibility(rateButtonVisible ? View.VISIBLE : View.GONE);
         
         // This must be set before onStart, because the driver task reads this field on the
         // background thread.

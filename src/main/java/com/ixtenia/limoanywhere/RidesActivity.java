@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.ixtenia.limoanywhere.adapters.RidesAdapter;
 import com.ixtenia.limoanywhere.entities.Ride;
 import com.ixtenia.limoanywhere.soap.SoapServices;
+import com.ixtenia.limoanywhere.util.Constants;
 import com.ixtenia.limoanywhere.util.PrefsUtil;
 
 import java.util.List;
@@ -85,9 +86,9 @@ public class RidesActivity extends Activity{
 			String reservationStatus;
 			// The status code sent to the search depends only on the mode.
 			if(RidesActivity.this.mode == FUTURE_RIDES)
-				reservationStatus = "NEW";
+				reservationStatus = Constants.RESERVATION_STATUS_NEW;
 			else
-				reservationStatus = "STL";
+				reservationStatus = Constants.RESERVATION_STATUS_STL;
 			List<Ride> rides = SoapServices.searchReservations(accountNumber, reservationStatus);
 			return rides;
 		}

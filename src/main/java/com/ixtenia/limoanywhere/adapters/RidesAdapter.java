@@ -98,7 +98,7 @@ public class RidesAdapter extends BaseAdapter implements AdapterView.OnItemClick
 		Ride ride = (Ride) getItem(position);
 		Intent intent = new Intent(activity, RideDetailsActivity.class);
 		// RideDetailsActivity must read the ride under this same key.
-		intent.putExtra("RIDE_KEY", ride);
+		intent.putExtra(RideDetailsActivity.RIDE_KEY, ride);
 		activity.startActivity(intent);
 	}
 

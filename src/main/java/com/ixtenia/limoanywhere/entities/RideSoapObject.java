@@ -8,7 +8,7 @@ import org.ksoap2.serialization.PropertyInfo;
 /**
  * Twenty-seven properties, with the index order shared by getProperty, getPropertyInfo and
  * getPropertyCount. Some wire names differ from the field names: tripRoutes is sent as
- * "RideRouteBlock", CardId as "IdCard", and the pickup date and time as "PickUp...".
+ * "RideRouteBlock", cardId as "IdCard", and the pickup date and time as "PickUp...".
  */
 public class RideSoapObject implements KvmSerializable
 {
@@ -38,7 +38,7 @@ public class RideSoapObject implements KvmSerializable
 	public TripRoutesSoapObject tripRoutes = new TripRoutesSoapObject();
 	public RatesMappingSoapObject ratesMapping = new RatesMappingSoapObject();
 	public String tripDispatchNotes;
-	public int CardId;
+	public int cardId;
 	public String billingAccountNumber;
 	public String rideSource;
 	public String promoCode;
@@ -73,7 +73,7 @@ public class RideSoapObject implements KvmSerializable
 		case 19: return tripRoutes;
 		case 20: return ratesMapping;
 		case 21: return tripDispatchNotes;
-		case 22: return CardId;
+		case 22: return cardId;
 		case 23: return billingAccountNumber;
 		case 24: return rideSource;
 		case 25: return promoCode;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixtenia.limoanywhere.AppConfiguration;
 import com.ixtenia.limoanywhere.R;
+import com.ixtenia.limoanywhere.ReservationActivity;
 import com.ixtenia.limoanywhere.entities.ReservationData;
 
 /**
@@ -122,7 +123,7 @@ public class OverviewFragment extends Fragment implements ReservationFragment{
 			int price = reservationData.getSimpleRate().getPrice();
 			
 			//check if need to append the overnight surcharge
-	    	if(AppConfiguration.OVERNIGHT_PREMIUM && reservationData.getAction() == 2){
+	    	if(AppConfiguration.OVERNIGHT_PREMIUM && reservationData.getAction() == ReservationActivity.RATE_LOOKUP_ACTION){
 	    		// The surcharge applies from the start hour to the end hour, both included, as
 	    		// the booked total counts it.
 	    		if((reservationData.getSelectedHour() <= AppConfiguration.OVERNIGHT_PREMIUM_END_HOUR || reservationData.getSelectedHour() >= AppConfiguration.OVERNIGHT_PREMIUM_START_HOUR) && price > 0){

@@ -3,6 +3,7 @@ package com.ixtenia.limoanywhere.soap;
 import android.util.Log;
 
 import com.ixtenia.limoanywhere.AppConfiguration;
+import com.ixtenia.limoanywhere.ReservationActivity;
 import com.ixtenia.limoanywhere.entities.Account;
 import com.ixtenia.limoanywhere.entities.AccountData;
 import com.ixtenia.limoanywhere.entities.AccountInfoSoapObject;
@@ -30,6 +31,7 @@ import com.ixtenia.limoanywhere.entities.RoutingItem;
 import com.ixtenia.limoanywhere.entities.RoutingItemSoapObject;
 import com.ixtenia.limoanywhere.entities.SearchOptionsSoapObject;
 import com.ixtenia.limoanywhere.entities.VehicleType;
+import com.ixtenia.limoanywhere.util.Constants;
 import com.ixtenia.limoanywhere.util.MarshalDouble;
 
 import java.io.File;
@@ -213,7 +215,7 @@ public class SoapServices {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
 		// The type mapping must sit on the same envelope handed to request(), which adds only
 		// MarshalDate and the credentials.
-		envelope.addMapping(NAMESPACE, "ShortAccountInfo", new AccountInfoSoapObject().getClass()); 
+		envelope.addMapping(NAMESPACE, "ShortAccountInfo", AccountInfoSoapObject.class); 
 		SoapObject result = request(methodName, request, envelope);
 		Account account;
 		if (result != null && result.getPropertyAsString("ResponseText").equals(OK)) {  
@@ -253,10 +255,10 @@ public class SoapServices {
 		pi.setType("ShortAccountInfo");
 		request.addProperty(pi);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
-		envelope.addMapping(NAMESPACE, "ShortAccountInfo", new AccountInfoSoapObject().getClass()); 
+		envelope.addMapping(NAMESPACE, "ShortAccountInfo", AccountInfoSoapObject.class); 
 		SoapObject result = request(methodName, request, envelope);
 		// A null result counts as failure.
-		return result != null && result.getPropertyAsString("ResponseText").equals(OK) ? true : false; 
+		return result != null && result.getPropertyAsString("ResponseText").equals(OK); 
 		
 	}
 	
@@ -409,9 +411,9 @@ public class SoapServices {
 		RateInfoSoapObject rateInfoSoapObject = new RateInfoSoapObject();
 		rateInfoSoapObject.rateType = reservationData.getRateType();
 		Calendar calendar = Calendar.getInstance();
-		// With action 2 the pickup time is now. Otherwise it is the selected date and time.
+		// With a rate lookup the pickup time is now. Otherwise it is the selected date and time.
 		// GregorianCalendar months are zero-based, so getSelectedMonth must return 0–11.
-		if (reservationData.getAction() != 2) {
+		if (reservationData.getAction() != ReservationActivity.RATE_LOOKUP_ACTION) {
 			calendar = new GregorianCalendar(reservationData.getSelectedYear(), reservationData.getSelectedMonth(), reservationData.getSelectedDay(), reservationData.getSelectedHour(), reservationData.getSelectedMinute());
 		}
 		// The Date is serialized through the MarshalDate registered in request().
@@ -568,10 +570,10 @@ public class SoapServices {
 	/**
 	 * Changes the rates in place. The window wraps midnight and both ends are inclusive. With
 	 * START 22 and END 5, hours 0–5 and 22–23 get the surcharge. Rates with a total of 0 or less
-	 * are left unchanged. Nothing is applied when the action is 2.
+	 * are left unchanged. Nothing is applied to a rate lookup.
 	 */
 	private static void applyOvernightSurcharge(List<Rate> rates, ReservationData reservationData) {
-		if (AppConfiguration.OVERNIGHT_PREMIUM && reservationData.getAction() != 2) {
+		if (AppConfiguration.OVERNIGHT_PREMIUM && reservationData.getAction() != ReservationActivity.RATE_LOOKUP_ACTION) {
 			
 			if (reservationData.getSelectedHour() <= AppConfiguration.OVERNIGHT_PREMIUM_END_HOUR || reservationData.getSelectedHour() >= AppConfiguration.OVERNIGHT_PREMIUM_START_HOUR) {
 				for (Rate rate : rates) {
@@ -672,17 +674,16 @@ public class SoapServices {
 	}
 	
 	/**
-	 * reservationStatus must not be null. "NEW" searches from a start set by configuration up to
+	 * reservationStatus must not be null. RESERVATION_STATUS_NEW searches from a start set by configuration up to
 	 * 30 days ahead. Any other status searches the 30 days ending now.
 	 */
 	public static List<Ride> searchReservations(long accountId, String reservationStatus) {
 		String methodName = "SearchReservations";
 		SoapObject request = new SoapObject(NAMESPACE, methodName);
 		SearchOptionsSoapObject searchOptionsSoapObject = new SearchOptionsSoapObject();
-		if (reservationStatus.equals("NEW")) {
+		if (reservationStatus.equals(Constants.RESERVATION_STATUS_NEW)) {
 			if (AppConfiguration.FUTURE_RIDES_FROM_NOW) {
-				long curentTimeInMillis = Calendar.getInstance().getTimeInMillis();
-				searchOptionsSoapObject.dateStart = new Date(curentTimeInMillis);
+				searchOptionsSoapObject.dateStart = new Date(Calendar.getInstance().getTimeInMillis());
 			} else if (AppConfiguration.FUTURE_RIDES_FROM_LAST_MIDNIGHT) {
 				Calendar lastMidnight = Calendar.getInstance();
 				lastMidnight.set(Calendar.HOUR_OF_DAY, 0);
@@ -815,8 +816,8 @@ public class SoapServices {
 		String methodName = "ImportReservation";
 		SoapObject request = new SoapObject(NAMESPACE, methodName);
 		RideSoapObject rideSoapObject = new RideSoapObject();
-		// Action 2 uses the ride type from configuration. Every other action books "RES".
-		if (reservationData.getAction() == 2) {
+		// A rate lookup uses the ride type from configuration. Every other action books "RES".
+		if (reservationData.getAction() == ReservationActivity.RATE_LOOKUP_ACTION) {
 			rideSoapObject.rideType = AppConfiguration.RATE_LOOKUP_IMPORT_RESERVATION_RIDE_TYPE;
 		} else {
 			rideSoapObject.rideType = "RES";
@@ -853,7 +854,7 @@ public class SoapServices {
 			} else {
 				rideSoapObject.paymentMethod = "CC";
 				if (reservationData.getSelectedCreditCard() != null) {
-					rideSoapObject.CardId = reservationData.getSelectedCreditCard().getCardId();
+					rideSoapObject.cardId = reservationData.getSelectedCreditCard().getCardId();
 				} else {
 					rideSoapObject.creditCardNumber = reservationData.getNewCreditCard().getFullCardNumber();
 					rideSoapObject.ccExpDate = reservationData.getNewCreditCard().getExpDate();
@@ -1095,15 +1096,14 @@ public class SoapServices {
 		// get(0) depends on the two routing items added above.
 		envelope.addMapping(NAMESPACE, "RoutingItem", rideSoapObject.tripRoutes.get(0).getClass());
 		// The rate classes are mapped even when the components above are unset.
-		envelope.addMapping(NAMESPACE, "RatesMapping", new RatesMappingSoapObject().getClass());
-		envelope.addMapping(NAMESPACE, "RateFixed", new RateFixedSoapObject().getClass());
-		envelope.addMapping(NAMESPACE, "RateMultiply", new RateMultiplySoapObject().getClass());
-		envelope.addMapping(NAMESPACE, "RatePercentage", new RatePercentageSoapObject().getClass());
-		envelope.addMapping(NAMESPACE, "RateMisc", new RateMiscSoapObject().getClass());
+		envelope.addMapping(NAMESPACE, "RatesMapping", RatesMappingSoapObject.class);
+		envelope.addMapping(NAMESPACE, "RateFixed", RateFixedSoapObject.class);
+		envelope.addMapping(NAMESPACE, "RateMultiply", RateMultiplySoapObject.class);
+		envelope.addMapping(NAMESPACE, "RatePercentage", RatePercentageSoapObject.class);
+		envelope.addMapping(NAMESPACE, "RateMisc", RateMiscSoapObject.class);
 		// The double fields of the rate objects need a registered marshal, and it is added to this
 		// envelope only.
-		MarshalDouble md = new MarshalDouble();  
-		md.register(envelope); 
+		new MarshalDouble().register(envelope);
 		SoapObject result = request(methodName, request, envelope);
 		ImportReservationResponse response;
 		// Success here is ResponseCode "0", not ResponseText.
@@ -1150,10 +1150,10 @@ public class SoapServices {
 		request.addProperty(pi);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
 		// The mapping must be on the envelope passed to request().
-		envelope.addMapping(NAMESPACE, "AccountCreditCard", new CreditCardSoapObject().getClass()); 
+		envelope.addMapping(NAMESPACE, "AccountCreditCard", CreditCardSoapObject.class); 
 		SoapObject result = request(methodName, request, envelope);
 		// A null result counts as failure.
-		return result != null && result.getPropertyAsString("ResponseText").equals(OK) ? true : false;
+		return result != null && result.getPropertyAsString("ResponseText").equals(OK);
 	}
 	
 }
