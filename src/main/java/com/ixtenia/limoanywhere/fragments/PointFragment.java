@@ -390,7 +390,7 @@ public class PointFragment extends Fragment implements ReservationFragment {
 
 				// From API 11, execute() runs AsyncTasks one at a time. The thread pool lets a
 				// search run alongside the reverse-geocode tasks instead of queueing behind them.
-				if (Build.VERSION.SDK_INT <= 10 )
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
 					searchLoader.execute();
 				else
 					searchLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
