@@ -58,8 +58,8 @@ public class LoginActivity extends LimoSuperActivity {
 			return;
 		}
 		
-		// The username is saved to the app's preferences before the result is known, so it stays even
-		// when login fails.
+		// The username is saved to the app's preferences before the result is known, so it stays
+		// even when login fails.
 		storeUsername(username);
 		loginTask = new LoginTask(username, password);
 		loginTask.execute();

@@ -674,8 +674,8 @@ public class SoapServices {
 	}
 	
 	/**
-	 * reservationStatus must not be null. RESERVATION_STATUS_NEW searches from a start set by configuration up to
-	 * 30 days ahead. Any other status searches the 30 days ending now.
+	 * reservationStatus must not be null. RESERVATION_STATUS_NEW searches from a start set by
+	 * configuration up to 30 days ahead. Any other status searches the 30 days ending now.
 	 */
 	public static List<Ride> searchReservations(long accountId, String reservationStatus) {
 		String methodName = "SearchReservations";
